@@ -64,7 +64,8 @@ public class BoseConfigurer implements AudioSystemConfigurer {
                             }
                         });
 
-        return new WebSocketCommunicator(discoverer, BOSE_PORT, BOSE_WS_PORT, BOSE_WS_PROTOCOL);
+        return new WebSocketCommunicator(discoverer, BOSE_PORT, BOSE_WS_PORT, BOSE_WS_PROTOCOL)
+                .setBackPressureListener(new BoseBackPressureHandler());
     }
 
     /**

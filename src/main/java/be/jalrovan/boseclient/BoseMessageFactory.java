@@ -34,6 +34,7 @@ import be.jalrovan.boseclient.message.PlayPresetMessage;
 import be.jalrovan.boseclient.message.PreviousMessage;
 import be.jalrovan.boseclient.message.SelectSourceMessage;
 import be.jalrovan.boseclient.message.SetMuteMessage;
+import be.jalrovan.boseclient.message.SetPlayModeMessage;
 import be.jalrovan.boseclient.message.SetVolumeMessage;
 import be.jalrovan.boseclient.message.Slave;
 import be.jalrovan.boseclient.message.StartPowerOffMessage;
@@ -221,7 +222,8 @@ public class BoseMessageFactory implements MessageFactory,
 
     public MessageEnvelope[] createSetShuffleAndRepeatMessage(
                             AudioPlayer audioPlayer, boolean shuffle, boolean repeat) {
-        return null;
+        return new MessageEnvelope[]{new MessageEnvelope(
+            ((BosePlayer) audioPlayer).getAddress(), new SetPlayModeMessage(shuffle, repeat))};
     }
 
     public MessageEnvelope[] createClearPlayerQueueMessage(AudioPlayer audioPlayer) {

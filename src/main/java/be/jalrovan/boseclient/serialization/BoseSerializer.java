@@ -23,12 +23,15 @@ import be.jalrovan.boseclient.message.BoseMessage;
 import be.jalrovan.boseclient.message.BosePostMessage;
 import be.jalrovan.boseclient.message.GetCurrentTrackDetailsMessage;
 import be.jalrovan.boseclient.message.GetTransportInfoMessage;
+import be.jalrovan.boseclient.message.SonosMessage;
 import be.jalrovan.boseclient.protocol.BoseParameter;
 import be.jalrovan.boseclient.protocol.BoseProtocol;
 import be.jalrovan.boseclient.protocol.BoseRequest;
 import be.jalrovan.javahelperclasses.serialization.xml.Parser;
 
 import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
 
 import org.w3c.dom.Node;
 
@@ -39,9 +42,11 @@ import org.w3c.dom.Node;
 public class BoseSerializer extends Serializer {
 
     private static final String OPENING_TAG = "<?xml version=\"1.0\" ?>";
+    private static final String SOAP_ENVELOPE_START = "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\" s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body>";
+    private static final String SOAP_ENVELOPE_END = "</s:Body></s:Envelope>";
 
     /**
-     * Returns the serialized message. Only {@link BosePostMessage} messages have the body. Other messages (eg. GET...), don't.
+     * Returns the serialized message. Only {@link BosePostMessage} and {@link SonosMessage} messages have the body. Other messages (eg. GET...), don't.
      * Methods can have body parameters. They are added to the serialized message.
      *
      * @param message
@@ -50,8 +55,11 @@ public class BoseSerializer extends Serializer {
      */
     @Override
     public String serialize(Message message) throws MessageSerializationException {
-        // Any message that is not a BoseMessage fails here with a ClassCastException, before the
-        // GET check is reached.
+        if (message instanceof SonosMessage) {
+            return serializeSoapEnvelope((SonosMessage) message);
+        }
+        // Any other message that is not a BoseMessage fails here with a ClassCastException, before
+        // the GET check is reached.
         BoseParameters boseParameters = ((BoseMessage) message).getBoseParameters();
 
         // See if we can send body here, now only POST
@@ -69,6 +77,26 @@ public class BoseSerializer extends Serializer {
             bodyBuilder.append(OPENING_TAG);
             return bodyBuilder.toString();
         }
+    }
+
+    /**
+     * A SOAP envelope whose body holds one element named after the action, in the namespace of the
+     * schema, with one element per parameter. Values are written as set, so escaped values stay
+     * escaped once.
+     */
+    private String serializeSoapEnvelope(SonosMessage message) {
+        StringBuilder bodyBuilder = new StringBuilder();
+        bodyBuilder.append(OPENING_TAG).append("\n").append(SOAP_ENVELOPE_START);
+        bodyBuilder.append("<u:").append(message.getAction())
+                .append(" xmlns:u=\"urn:schemas-upnp-org:service:").append(message.getSchema()).append(":1\">");
+        Iterator entries = message.getBoseParameters().entryIterator();
+        while (entries.hasNext()) {
+            Map.Entry entry = (Map.Entry) entries.next();
+            bodyBuilder.append("<").append(entry.getKey()).append(">").append(entry.getValue())
+                    .append("</").append(entry.getKey()).append(">");
+        }
+        bodyBuilder.append("</u:").append(message.getAction()).append(">").append(SOAP_ENVELOPE_END);
+        return bodyBuilder.toString();
     }
 
     /**

@@ -1,0 +1,11 @@
+// Stand-in for the maker's audio framework (no registry serves it): only what the back end calls.
+package be.jalrovan.audiointerface.event;
+
+import be.jalrovan.audiointerface.domain.AudioPlayer;
+
+public class TrackChangedEvent extends AudioEvent {
+
+    public TrackChangedEvent(AudioPlayer player) {
+        super(player);
+    }
+}
