@@ -100,8 +100,7 @@ public class Example {
      * Runs one command on the first speaker and returns the events that came back.
      */
     public List run(String... command) throws Exception {
-        AudioPlayer player = (AudioPlayer) players.getAudioPlayers().iterator().next();
-        check(interpreter.isValidAudioPlayer(player), player);
+        AudioPlayer player = checked((AudioPlayer) players.getAudioPlayers().iterator().next());
         return switch (command[0]) {
             case "players" -> {
                 for (Object each : players.getAudioPlayers()) {

@@ -4,6 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import be.jalrovan.audiointerface.communicator.Communicator;
+import be.jalrovan.audiointerface.communicator.io.Address;
+import be.jalrovan.audiointerface.communicator.io.SerializedMessageEnvelope;
+import be.jalrovan.audiointerface.communicator.io.data.ResponseInputData;
+import be.jalrovan.boseclient.BoseConfigurer;
+import be.jalrovan.boseclient.message.PauseMessage;
+import be.jalrovan.boseclient.serialization.BoseSerializer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,5 +176,28 @@ class ExampleTest {
         assertEquals(List.of("AVTransport u:RemoveAllTracksFromQueue InstanceID=0"), received(0, from, "AVTransport u:Remove"));
         assertEquals(1, received(0, from, "POST /MediaRenderer/AVTransport/Control urn:schemas-upnp-org:service:AVTransport:1#SetPlayMode").size());
         assertTrue(((String) received(0, from, "AVTransport u:SetPlayMode").get(0)).contains(" NewPlayMode=SHUFFLE_NOREPEAT"));
+    }
+
+    @Test
+    void aFailingSpeakersBacklogIsDroppedAfterItsFirstFailure() throws Exception {
+        Communicator communicator = new BoseConfigurer().getCommunicator();
+        communicator.discover(2);
+        PrintStream standardError = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors, true));
+        try {
+            for (String host : new String[]{"127.0.0.2", "127.0.0.9", "127.0.0.9", "127.0.0.9", "127.0.0.3"}) {
+                communicator.send(new SerializedMessageEnvelope(new Address(host), new BoseSerializer().serialize(new PauseMessage()), new PauseMessage()));
+            }
+            int answers = 0;
+            SerializedMessageEnvelope input;
+            while (answers < 2 && (input = communicator.receive(3000)) != null) {
+                answers += input.getMessageData() instanceof ResponseInputData ? 1 : 0;
+            }
+            assertEquals(2, answers);
+        } finally {
+            System.setErr(standardError);
+        }
+        assertEquals(1, errors.toString().split("Could not write to 127.0.0.9", -1).length - 1, errors.toString());
     }
 }
