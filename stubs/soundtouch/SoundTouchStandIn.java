@@ -8,6 +8,7 @@
  */
 package soundtouch;
 
+import be.jalrovan.audiointerface.discovery.UpnpDiscovery;
 import be.jalrovan.javahelperclasses.serialization.xml.Parser;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,7 +54,7 @@ public class SoundTouchStandIn {
         for (String address : addresses) {
             standIn.speakers.add(standIn.new Speaker(address));
         }
-        String target = System.getProperty("upnp.discovery.target", "127.0.0.1:1900");
+        String target = System.getProperty(UpnpDiscovery.TARGET_PROPERTY, "127.0.0.1:1900");
         int colon = target.lastIndexOf(':');
         DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(target.substring(0, colon), Integer.parseInt(target.substring(colon + 1))));
         new Thread(() -> standIn.answerSearches(ssdp), "ssdp").start();
@@ -196,11 +197,11 @@ public class SoundTouchStandIn {
                 case "/key" -> key(((Element) root).getAttribute("state"), root.getTextContent());
                 case "/select" -> {
                     select(((Element) root).getAttribute("source"), ((Element) root).getAttribute("sourceAccount"));
-                    push("<nowPlayingUpdated>" + nowPlaying() + "</nowPlayingUpdated>");
+                    push("nowPlayingUpdated", nowPlaying());
                 }
                 case "/volume" -> {
                     volume = Integer.parseInt(root.getTextContent());
-                    push("<volumeUpdated>" + volume() + "</volumeUpdated>");
+                    push("volumeUpdated", volume());
                 }
                 case "/setZone" -> setZone(root);
                 case "/removeZoneSlave" -> removeZoneSlaves(root);
@@ -220,7 +221,7 @@ public class SoundTouchStandIn {
                 case "release PRESET" -> {
                     preset = Integer.parseInt(key.substring("PRESET_".length()));
                     select("TUNEIN", null);
-                    push("<nowSelectionUpdated><preset id=\"" + preset + "\">" + contentItem(preset) + "</preset></nowSelectionUpdated>");
+                    push("nowSelectionUpdated", "<preset id=\"" + preset + "\">" + contentItem(preset) + "</preset>");
                 }
                 case "press PLAY" -> {
                     standby = false;
@@ -232,14 +233,14 @@ public class SoundTouchStandIn {
                 case "press PREV_TRACK" -> track = Math.max(1, track - 1);
                 case "press MUTE" -> {
                     muted = !muted;
-                    push("<volumeUpdated>" + volume() + "</volumeUpdated>");
+                    push("volumeUpdated", volume());
                     return;
                 }
                 default -> {
                     return;
                 }
             }
-            push("<nowPlayingUpdated>" + nowPlaying() + "</nowPlayingUpdated>");
+            push("nowPlayingUpdated", nowPlaying());
         }
 
         private void select(String source, String sourceAccount) {
@@ -261,9 +262,9 @@ public class SoundTouchStandIn {
                     slaves.add(slave);
                 }
                 slave.master = this;
-                slave.push("<zoneUpdated>" + slave.zone() + "</zoneUpdated>");
+                slave.push("zoneUpdated", slave.zone());
             }
-            push("<zoneUpdated>" + zone() + "</zoneUpdated>");
+            push("zoneUpdated", zone());
         }
 
         /**
@@ -274,12 +275,12 @@ public class SoundTouchStandIn {
                 Speaker slave = findSpeaker(((Node) member).getTextContent());
                 slaves.remove(slave);
                 slave.master = null;
-                slave.push("<zoneUpdated>" + slave.zone() + "</zoneUpdated>");
+                slave.push("zoneUpdated", slave.zone());
             }
             if (slaves.isEmpty()) {
                 master = null;
             }
-            push("<zoneUpdated>" + zone() + "</zoneUpdated>");
+            push("zoneUpdated", zone());
         }
 
         private String avTransport(Node action) {
@@ -292,8 +293,11 @@ public class SoundTouchStandIn {
                     + "Response xmlns:u=\"" + ((Element) action).getAttribute("xmlns:u") + "\"/></s:Body></s:Envelope>";
         }
 
-        private void push(String update) {
-            webSocket.broadcast("<updates deviceID=\"" + deviceID + "\">" + update + "</updates>");
+        /**
+         * Pushes the content inside an update of that name.
+         */
+        private void push(String updateName, String content) {
+            webSocket.broadcast("<updates deviceID=\"" + deviceID + "\"><" + updateName + ">" + content + "</" + updateName + "></updates>");
         }
 
         private String contentItem(int number) {
