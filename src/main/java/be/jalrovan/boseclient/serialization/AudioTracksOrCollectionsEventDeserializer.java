@@ -5,6 +5,7 @@ import be.jalrovan.audiointerface.domain.AudioTrack;
 import be.jalrovan.audiointerface.event.AudioEvent;
 import be.jalrovan.audiointerface.event.AudioTracksEvent;
 import be.jalrovan.audiointerface.exception.MessageDeserializationException;
+import be.jalrovan.audiointerface.util.Logger;
 import be.jalrovan.boseclient.domain.BosePlayer;
 import be.jalrovan.boseclient.domain.BoseTrack;
 import be.jalrovan.boseclient.protocol.BoseParameter;
@@ -32,8 +33,8 @@ public class AudioTracksOrCollectionsEventDeserializer extends BoseEventDeserial
     }
 
     /**
-     * Any exception gives an empty event instead of an error, so one bad preset drops every
-     * preset.
+     * Any exception is logged and gives an empty event instead of an error, so one bad preset
+     * drops every preset.
      */
     private AudioEvent deserializePresets(Node presetsNode) {
         try {
@@ -60,6 +61,7 @@ public class AudioTracksOrCollectionsEventDeserializer extends BoseEventDeserial
             }
             return new AudioTracksEvent(audioTracks);
         } catch (Exception e) {
+            Logger.error("Couldn't interpret Bose's presets", e);
             return new AudioTracksEvent(new AudioTrack[0]);
         }
     }

@@ -40,7 +40,7 @@ abstract class BoseEventDeserializer extends Deserializer {
      */
     private BosePlayer findBosePlayer(String uri) throws NoSuchPlayerException {
         for (Object audioPlayer : getAudioPlayerCollection().getAudioPlayers()) {
-            if (uri.equals(((BosePlayer) audioPlayer).getAddress().getUri())) {
+            if (uri.equals(((BosePlayer) audioPlayer).getAddress().getUri().toString())) {
                 return (BosePlayer) audioPlayer;
             }
         }

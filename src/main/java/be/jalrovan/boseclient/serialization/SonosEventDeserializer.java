@@ -37,7 +37,7 @@ abstract class SonosEventDeserializer extends Deserializer {
         // Every entry in the collection is cast to SonosPlayer, so any other player type throws
         // ClassCastException.
         for (Object audioPlayer : getAudioPlayerCollection().getAudioPlayers()) {
-            if (uri.equals(((SonosPlayer) audioPlayer).getAddress().getUri())) {
+            if (uri.equals(((SonosPlayer) audioPlayer).getAddress().getUri().toString())) {
                 return (SonosPlayer) audioPlayer;
             }
         }
