@@ -12,6 +12,7 @@ import be.jalrovan.audiointerface.serialization.Serializer;
 import be.jalrovan.boseclient.domain.source.AuxSource;
 import be.jalrovan.boseclient.domain.source.FavoritesSource;
 import be.jalrovan.boseclient.protocol.BoseParameter;
+import be.jalrovan.boseclient.protocol.BoseProtocol;
 import be.jalrovan.boseclient.serialization.BoseSerializer;
 
 import java.net.DatagramPacket;
@@ -50,11 +51,7 @@ public class BoseConfigurer implements AudioSystemConfigurer {
 
     public Communicator getCommunicator() {
         UpnpDiscovery discoverer =
-                new UpnpDiscovery("M-SEARCH * HTTP/1.1\r\n"
-                            +"HOST: 239.255.255.250:1900\r\n"
-                            +"ST: urn:schemas-upnp-org:device:MediaRenderer:1\r\n"
-                            +"MAN: \"ssdp:discover\"\r\n"
-                            +"MX: 5\r\n\r\n",
+                new UpnpDiscovery(BoseProtocol.DISCOVERY_MESSAGE,
                             15000,
                         new SsdpVerification() {
                             // Other MediaRenderers answer the same search. Only responses whose
