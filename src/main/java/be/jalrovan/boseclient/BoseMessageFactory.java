@@ -301,7 +301,7 @@ public class BoseMessageFactory implements MessageFactory,
      */
     public MessageEnvelope[] createGroupMessage(AudioGroup existingGroup, AudioPlayer joiningPlayer) {
         BoseGroup boseGroup = (BoseGroup) existingGroup;
-        BosePlayer boseLeader = (BosePlayer) boseGroup.getLeader();
+        BosePlayer boseLeader = boseGroup.getLeader();
         BosePlayer joiningBosePlayer = (BosePlayer) joiningPlayer;
 
         List slaves = getSlaves(boseGroup);
@@ -323,7 +323,7 @@ public class BoseMessageFactory implements MessageFactory,
     public MessageEnvelope[] createUngroupMessage(AudioPlayer existingGroup, AudioPlayer leavingPlayer) {
         if (existingGroup instanceof BoseGroup) {
             BoseGroup boseGroup = (BoseGroup) existingGroup;
-            BosePlayer boseLeader = (BosePlayer) boseGroup.getLeader();
+            BosePlayer boseLeader = boseGroup.getLeader();
 
             if (leavingPlayer instanceof BosePlayer && boseGroup.isLeader((BosePlayer) leavingPlayer)) {
                 List slaves = getSlaves(boseGroup);
@@ -350,7 +350,7 @@ public class BoseMessageFactory implements MessageFactory,
      */
     private List getSlaves(BoseGroup boseGroup){
         LinkedList slaves = new LinkedList();
-        BosePlayer boseLeader = (BosePlayer) boseGroup.getLeader();
+        BosePlayer boseLeader = boseGroup.getLeader();
 
         for (int i = 0; i < boseGroup.getMembers().size(); i++) {
             AudioPlayer audioPlayer = (AudioPlayer) boseGroup.getMembers().get(i);

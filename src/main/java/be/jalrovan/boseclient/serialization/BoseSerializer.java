@@ -73,9 +73,7 @@ public class BoseSerializer extends Serializer {
             return bodyBuilder.toString();
         } else {
             // Any other message, including a POST without a body, sends only the XML declaration.
-            StringBuilder bodyBuilder = new StringBuilder();
-            bodyBuilder.append(OPENING_TAG);
-            return bodyBuilder.toString();
+            return OPENING_TAG;
         }
     }
 
@@ -154,7 +152,7 @@ public class BoseSerializer extends Serializer {
         } else if (BoseRequest.WEBSOCKET_UPDATE.response().equals(node.getNodeName())) {
             // A websocket update wraps the real payload, and the name of its first child selects
             // the event. The update root must have at least one child.
-            String updateType = ((BoseEventDeserializer.ParsedData) eventData).getResponse().getFirstChild().getNodeName();
+            String updateType = node.getFirstChild().getNodeName();
             if (BoseParameter.WEBSOCKET_UPDATE_NOW_PLAYING.getValue().equals(updateType)) {
                 // One now-playing update yields both a track details event and a player state
                 // event.

@@ -32,8 +32,7 @@ public class GroupEventDeserializer extends BosePlayerEventDeserializer {
     @Override
     protected AudioEvent deserialize(BosePlayer bosePlayer, Node root, SerializedMessageEnvelope request) throws MessageDeserializationException {
         if (BoseRequest.WEBSOCKET_UPDATE.response().equals(root.getNodeName())) {
-            AudioEvent groupEvent = deserializeZoneWebSocketUpdate(bosePlayer, root);
-            return groupEvent;
+            return deserializeZoneWebSocketUpdate(bosePlayer, root);
         } else if (BoseRequest.ZONE.response().equalsIgnoreCase(root.getNodeName())) {
             return deserializeZoneEvent(bosePlayer, root);
         }

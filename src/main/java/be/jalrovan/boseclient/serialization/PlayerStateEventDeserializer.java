@@ -31,7 +31,6 @@ public class PlayerStateEventDeserializer extends BosePlayerEventDeserializer {
 	}
 
 	private AudioEvent deserializePlayerStateWebSocketUpdate(BosePlayer bosePlayer, Node nowPlayingUpdate) {
-		AudioEvent audioEvent = IgnoredEvent.DUMMY_EVENT;
 		try {
 			// A websocket update must hold the now-playing-updated node and, inside it, the
 			// now-playing node. If either is missing, the update is about something else and is
@@ -40,7 +39,7 @@ public class PlayerStateEventDeserializer extends BosePlayerEventDeserializer {
 			Node nowPlayingNode = Parser.findNode(nowPlayingUpdated, BoseRequest.NOW_PLAYING.response());
 			return deserializePlayerState(bosePlayer, nowPlayingNode);
 		} catch (NoSuchNodeException e) {
-			return audioEvent;
+			return IgnoredEvent.DUMMY_EVENT;
 		}
 	}
 
