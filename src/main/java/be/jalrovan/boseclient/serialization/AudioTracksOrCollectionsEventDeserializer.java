@@ -28,8 +28,8 @@ public class AudioTracksOrCollectionsEventDeserializer extends BoseEventDeserial
     }
 
     @Override
-    protected AudioEvent deserialize(Node envelope, SerializedMessageEnvelope request) throws MessageDeserializationException {
-        return deserializePresets(envelope);
+    protected AudioEvent deserialize(Node root, SerializedMessageEnvelope request) throws MessageDeserializationException {
+        return deserializePresets(root);
     }
 
     /**
